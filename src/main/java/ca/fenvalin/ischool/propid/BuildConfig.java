@@ -1,0 +1,5 @@
+package ca.fenvalin.ischool.propid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
