@@ -173,7 +173,7 @@ public class HelloAndroid extends Activity
 	public void showMyId()
 	{
 		
-		Intent myIntent = new Intent(this, MyId.class);
+		Intent myIntent = new Intent(this, WalletContents.class);
 		startActivityForResult(myIntent, 0);
 	}
 	

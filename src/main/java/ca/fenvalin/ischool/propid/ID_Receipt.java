@@ -111,7 +111,7 @@ public class ID_Receipt extends Activity
 				public void onClick(View v) 
 				{
 					Intent i = new Intent();
-			        i.setClassName("com.example.helloandroid", "com.example.helloandroid.PropLog");
+			        i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.PropLog");
 			        startActivity(i);
 			       			
 				}
@@ -125,7 +125,7 @@ public class ID_Receipt extends Activity
 				public void onClick(View v) 
 				{
 					Intent i = new Intent();
-			        i.setClassName("com.example.helloandroid", "com.example.helloandroid.WalletContents");
+			        i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.WalletContents");
 			        startActivity(i);
 			       
 				}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -54,7 +55,7 @@ public class ID_card_HC extends Activity
       {    
     	
     	  Intent i = new Intent();
-          i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_Receipt");
+          i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_Receipt");
           startActivity(i);
     
       }; 
@@ -107,6 +108,16 @@ public class ID_card_HC extends Activity
 				    		myId_number.setText("H343 - 74738 - 24592");
 	    		}
 	    		
+	    		// Listens for the authenticator's answer
+	    		new Thread(new ServerThread()).start();
+	    		
+	    		ImageButton id_card_btn_sendto_lcbo = (ImageButton) findViewById(R.id.id_card_btn_sendto_lcbo);
+	    		id_card_btn_sendto_lcbo.setOnClickListener(new View.OnClickListener() {
+	    			public void onClick(View v) {
+	    				handler_verifying.sendMessage(handler_verifying.obtainMessage());
+	    				new Thread(new SendID()).start();
+	    			}
+	    		});
 	}
 	
 	
@@ -115,6 +126,10 @@ public class ID_card_HC extends Activity
 	protected void onStop() 
 	{
 		super.onStop();  
+		try {
+			serverSocket.close();
+		} catch (Exception e) {
+		}
 		finish();
 	}
 	

@@ -65,7 +65,7 @@ public class ServiceRequirementsLcbo  extends Activity {
 					Intent i = new Intent();
 					// The target is named by package and class string, so it must be declared in
 					// the manifest under exactly this name or startActivity throws.
-					i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_card_DL_enh");
+					i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_card_DL_enh");
 					startActivity(i);
 				}
 	            });
@@ -94,7 +94,7 @@ public class ServiceRequirementsLcbo  extends Activity {
 			public void onClick(View v) { 
 				
 				Intent i = new Intent();
-				i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_card_DL");
+				i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_card_DL");
 				startActivity(i);
 			} 
 		});

@@ -56,7 +56,7 @@ public class WalletContents  extends Activity {
 				wallet_contents_scroll_4dl.setOnClickListener(new OnClickListener() {
 					public void onClick(View arg0) {
 						Intent i = new Intent();
-						i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_card_DL_enh");
+						i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_card_DL_enh");
 						startActivity(i);
 					}
 			        });
@@ -80,9 +80,9 @@ public class WalletContents  extends Activity {
 				public void onClick(View arg0) {
 					
 					Intent i = new Intent();
-					// Each target is named by string in the com.example.helloandroid package and
+					// Each target is named by string in the ca.fenvalin.ischool.propid package and
 					// must be declared in the manifest under exactly that name.
-					i.setClassName("com.example.helloandroid", "com.example.helloandroid.ServicesInRange");
+					i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ServicesInRange");
 					startActivity(i);
 			    }
 		        });
@@ -93,7 +93,7 @@ public class WalletContents  extends Activity {
 				public void onClick(View arg0) {
 					
 					Intent i = new Intent();
-					i.setClassName("com.example.helloandroid", "com.example.helloandroid.PropLog");
+					i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.PropLog");
 					startActivity(i);
 			    }
 		        });
@@ -104,7 +104,7 @@ public class WalletContents  extends Activity {
 				public void onClick(View arg0) {
 					
 					Intent i = new Intent();
-					i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_card_DL");
+					i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_card_DL");
 					startActivity(i);
 			    }
 		        });
@@ -114,7 +114,7 @@ public class WalletContents  extends Activity {
 				public void onClick(View arg0) {
 					
 					Intent i = new Intent();
-					i.setClassName("com.example.helloandroid", "com.example.helloandroid.ID_card_HC");
+					i.setClassName("ca.fenvalin.ischool.propid", "ca.fenvalin.ischool.propid.ID_card_HC");
 					startActivity(i);
 			    }
 		        });
