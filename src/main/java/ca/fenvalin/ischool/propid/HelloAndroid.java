@@ -194,7 +194,7 @@ public class HelloAndroid extends Activity
 		String value;
 		//// Getting preferences
 		 SharedPreferences mySharedPreferences = getSharedPreferences(preference_name,
-				    Activity.MODE_WORLD_READABLE);		
+				    Activity.MODE_PRIVATE);		
 		value = mySharedPreferences.getString(preference_name, "");	  		
 		return value;
 	}

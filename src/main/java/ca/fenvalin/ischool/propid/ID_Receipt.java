@@ -35,7 +35,7 @@ public class ID_Receipt extends Activity
 		
 		// Getting the preferences
 		 SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",
-				   Activity.MODE_WORLD_READABLE);
+				   Activity.MODE_PRIVATE);
 		 // options for bitmap factory to reduce memory usage when loading VERY large bitmaps
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 		  options.inSampleSize = 2;
@@ -59,7 +59,7 @@ public class ID_Receipt extends Activity
 		  
 		  // Getting the preferences
 			 mySharedPreferences = getSharedPreferences("status_response",
-					   Activity.MODE_WORLD_READABLE);
+					   Activity.MODE_PRIVATE);
 			 
 		  
 		  if (mySharedPreferences.getString("status_response", "").toString().equals("Denied"))				    		

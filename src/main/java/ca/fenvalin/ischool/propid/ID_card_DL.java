@@ -13,7 +13,7 @@ public class ID_card_DL extends ID_card_HC
 	{
 		super.onCreate(savedInstanceState);
 		
-		String wallet_content = getSharedPreferences("wallet_content", MODE_WORLD_READABLE).getString("wallet_content", "");
+		String wallet_content = getSharedPreferences("wallet_content", MODE_PRIVATE).getString("wallet_content", "");
 		ImageView bg = (ImageView)findViewById(R.id.health_card_bg);
 		if (wallet_content.equals("Bieber"))
 			bg.setImageResource(R.drawable.id_card_2e_bg_bieber);

@@ -83,7 +83,7 @@ public class ID_card_HC extends Activity
 		
 		// Getting the preferences
 		 SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",
-				  Activity.MODE_WORLD_READABLE);  
+				  Activity.MODE_PRIVATE);  
 		 
 	    
 	    // That tests if that man had selected this model from previous activities
@@ -148,7 +148,7 @@ public class ID_card_HC extends Activity
 		
 		if(s.toString().equals("RESPONSE - DENIED"))
 		{        
-        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, 200);
+        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, Toast.LENGTH_SHORT);
 		    toast.setGravity(Gravity.TOP, -30, 150);
 		    toast.show();
 		    
@@ -156,16 +156,9 @@ public class ID_card_HC extends Activity
         	id_card_btn_sendto_lcbo.setImageResource(R.drawable.id_card_2e_btn_denied);			    
 		    setSharedPreference("status_response","Denied");		
 		}        
-        else 
-        	{
-        		Toast toast = Toast.makeText(this, "INFO: " + s, 200);
-		        toast.setGravity(Gravity.TOP, -30, 150);
-		        toast.show();
-        	}
-		
-		if(s.toString().equals("RESPONSE - ACCEPTED"))
+        else if(s.toString().equals("RESPONSE - ACCEPTED"))
 		{        
-        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, 200);
+        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, Toast.LENGTH_SHORT);
 		    toast.setGravity(Gravity.TOP, -30, 150);
 		    toast.show();
 		    
@@ -174,18 +167,9 @@ public class ID_card_HC extends Activity
 		
 		    setSharedPreference("status_response","Accepted");
 		}        
-        else 
-        	{
-        		Toast toast = Toast.makeText(this, "INFO: " + s, 200);
-		        toast.setGravity(Gravity.TOP, -30, 150);
-		        toast.show();
-        	}
-		
-		
-		///--------
-		if(s.toString().equals("RESPONSE - FACE NOT MATCHED"))
+        else if(s.toString().equals("RESPONSE - FACE NOT MATCHED"))
 		 {        
-        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, 200);
+        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, Toast.LENGTH_SHORT);
 		    toast.setGravity(Gravity.TOP, -30, 150);
 		    toast.show();
 		    
@@ -194,18 +178,9 @@ public class ID_card_HC extends Activity
 		
 		    setSharedPreference("status_response","Face - Not Match");
 		}        
-        else 
-        	{
-        		Toast toast = Toast.makeText(this, "INFO: " + s, 200);
-		        toast.setGravity(Gravity.TOP, -30, 150);
-		        toast.show();
-        	}
-		
-		
-       // -----
-		if(s.toString().equals("RESPONSE - INVALID ID"))
+        else if(s.toString().equals("RESPONSE - INVALID ID"))
 		{        
-        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, 200);
+        	Toast toast = Toast.makeText(this, "PROP-ID: " + s, Toast.LENGTH_SHORT);
 		    toast.setGravity(Gravity.TOP, -30, 150);
 		    toast.show();
 		    
@@ -216,7 +191,7 @@ public class ID_card_HC extends Activity
 		}        
         else 
         	{
-        		Toast toast = Toast.makeText(this, "INFO: " + s, 200);
+        		Toast toast = Toast.makeText(this, "INFO: " + s, Toast.LENGTH_SHORT);
 		        toast.setGravity(Gravity.TOP, -30, 150);
 		        toast.show();
         	}
@@ -300,7 +275,11 @@ public class ID_card_HC extends Activity
 									}								
 											} catch (Exception e) 
 											{
-												
+												e.printStackTrace();
+											}
+											finally
+											{
+												client.close();
 											}
 							}
 
@@ -339,7 +318,7 @@ public class ID_card_HC extends Activity
 				try {
 					
 					SharedPreferences mySharedPreferences = getSharedPreferences("serverIp",
-				    		   Activity.MODE_WORLD_READABLE);
+				    		   Activity.MODE_PRIVATE);
 					InetAddress serverAddr = InetAddress.getByName(mySharedPreferences.getString("serverIp", ""));
 					// connect to server
 					Socket socket = new Socket(serverAddr, SERVERPORT);
@@ -355,7 +334,7 @@ public class ID_card_HC extends Activity
 							
 					        
 					        mySharedPreferences = getSharedPreferences("wallet_content",
-						    		   Activity.MODE_WORLD_READABLE);
+						    		   Activity.MODE_PRIVATE);
 							out.println("xxxxxxxxx" + mySharedPreferences.getString("wallet_content", "").toString());
 							
 							connected = false;

@@ -27,7 +27,7 @@ public class PropLog extends Activity {
 		setContentView(R.layout.prop_id_log);
 		
 		//Display corresponding background page 2g
-		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_WORLD_READABLE);
+		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_PRIVATE);
 		ImageView iview = (ImageView) findViewById(R.id.transaction_log_background);
 		if (mySharedPreferences.getString("wallet_content","").equals("Bieber"))
 			iview.setImageResource(R.drawable.id_transaction_2g_bg_bieber);
@@ -35,7 +35,7 @@ public class PropLog extends Activity {
 			iview.setImageResource(R.drawable.id_transaction_2g_bg_cera);
 		
 		TextView LogView = (TextView) findViewById(R.id.LogView);
-		LogView.setText(getSharedPreferences("status_response",MODE_WORLD_READABLE).getString("status_response",""));
+		LogView.setText(getSharedPreferences("status_response",MODE_PRIVATE).getString("status_response",""));
 		
 		ImageButton transaction_btn_wallet=(ImageButton) findViewById(R.id.transaction_btn_wallet);
 		transaction_btn_wallet.setOnClickListener(new OnClickListener() {

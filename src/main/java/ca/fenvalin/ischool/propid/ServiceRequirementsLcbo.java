@@ -35,7 +35,7 @@ public class ServiceRequirementsLcbo  extends Activity {
 		
 		/******* page 2c *************/
 		//Display corresponding background page 2c
-		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_WORLD_READABLE);	 
+		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_PRIVATE);	 
 		// Any value other than "Bieber" or "Cera", including an empty or missing one, leaves the
 		// layout's default images in place.
 		if (mySharedPreferences.getString("wallet_content","").toString().equals("Bieber")) 

@@ -26,7 +26,7 @@ public class ServicesInRange extends Activity {
 		setContentView(R.layout.services_in_range);
 		
 		//Display corresponding background page 2b
-		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_WORLD_READABLE);
+		SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_PRIVATE);
 		ImageView iview = (ImageView) findViewById(R.id.services_in_range_background);
 		if (mySharedPreferences.getString("wallet_content","").equals("Bieber"))
 			iview.setImageResource(R.drawable.services_in_range_2b_bg_bieber);

@@ -36,7 +36,7 @@ public class WalletContents  extends Activity {
 	        
 	        // Records this screen as the current status before the wallet content is read.
 	        setSharedPreference("status","wallet_content");	      
-			SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_WORLD_READABLE);		
+			SharedPreferences mySharedPreferences = getSharedPreferences("wallet_content",MODE_PRIVATE);		
 			//Display corresponding image of page 2a
 			Options options = new Options();
 			options.inSampleSize = 2;

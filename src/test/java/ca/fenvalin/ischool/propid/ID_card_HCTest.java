@@ -28,10 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Sending a card to the LCBO and its answer (job 11); the test plays the authenticator. */
 @RunWith(RobolectricTestRunner.class)
 public class ID_card_HCTest {
-	/** Sends an answer line to the card screen's listener. */
+	/** Sends an answer line to the card screen's listener, which closes the connection when the answer ends. */
 	private static void answer(String line) throws Exception {
 		try (Socket authenticator = connect()) {
 			new PrintWriter(authenticator.getOutputStream(), true).println(line);
+			authenticator.shutdownOutput();
+			authenticator.setSoTimeout(10000);
+			assertEquals(-1, authenticator.getInputStream().read());
 		}
 	}
 
