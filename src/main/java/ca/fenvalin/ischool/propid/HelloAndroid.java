@@ -35,10 +35,10 @@ public class HelloAndroid extends Activity
 	private Button connectPhones;
 	private ServerSocket serverSocket;
 	private String serverIp;
-	public int placesBtnId = Menu.FIRST;
-	public int myIdBtnId = Menu.FIRST + 1;
-	public int logBtnId = Menu.FIRST + 2;
-	public int optionsBtnId = Menu.FIRST + 3;
+	public final int placesBtnId = Menu.FIRST;
+	public final int myIdBtnId = Menu.FIRST + 1;
+	public final int logBtnId = Menu.FIRST + 2;
+	public final int optionsBtnId = Menu.FIRST + 3;
 	public int group1Id = Menu.FIRST;
 	
 	
@@ -382,16 +382,16 @@ public class HelloAndroid extends Activity
 		
 	 switch (item.getItemId())
 	 {
-	 case 1:
+	 case placesBtnId:
 		 showPlaces();
 		 return true;
-	 case 2:
+	 case myIdBtnId:
 		 showMyId();
 		 return true;
-	 case 3:
+	 case logBtnId:
 		 showLog();
 		 return true;
-	case 4:
+	case optionsBtnId:
 		showOptions();
 		 return true;	 
 	 }
