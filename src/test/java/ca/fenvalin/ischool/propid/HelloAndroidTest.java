@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The ID screen and the screens of its menu (jobs 1 to 5 and 7). */
+/** The ID screen and the screens of its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloAndroidTest {
 	private static HelloAndroid start() {

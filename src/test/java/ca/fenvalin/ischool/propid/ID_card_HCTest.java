@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sending a card to the LCBO and its answer (job 11); the test plays the authenticator. */
+/** Sending a card to the LCBO and its answer; the test plays the authenticator. */
 @RunWith(RobolectricTestRunner.class)
 public class ID_card_HCTest {
 	/** Sends an answer line to the card screen's listener, which closes the connection when the answer ends. */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The wallet and the screens that it leads to (jobs 6, 8, 9, 10 and 12). */
+/** The wallet and the screens that it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	private static <T extends android.app.Activity> T open(Class<T> screen) {
