@@ -46,7 +46,7 @@ public class HelloAndroidTest {
 	@Test
 	public void servicesMenuPicksAPlaceThatTheIdScreenShows() {
 		ActivityController<HelloAndroid> controller = Robolectric.buildActivity(HelloAndroid.class).setup();
-		shadowOf(controller.get()).clickMenuItem(1);
+		shadowOf(controller.get()).clickMenuItem(controller.get().placesBtnId);
 		ShowPlaces places = next(controller.get(), ShowPlaces.class).get();
 		places.findViewById(R.id.canada_post).performClick();
 		assertTrue(places.isFinishing());
@@ -56,7 +56,7 @@ public class HelloAndroidTest {
 		assertEquals(" 12 - 34 Sample Street", text(controller.get(), R.id.myId_address1));
 		assertEquals("", text(controller.get(), R.id.myId_dob));
 
-		shadowOf(controller.get()).clickMenuItem(1);
+		shadowOf(controller.get()).clickMenuItem(controller.get().placesBtnId);
 		places = next(controller.get(), ShowPlaces.class).get();
 		places.findViewById(R.id.Button02).performClick();
 		assertTrue(places.isFinishing());
@@ -113,7 +113,7 @@ public class HelloAndroidTest {
 				{ R.id.set_wallet_content_cera, "wallet_content", "Cera" },
 				{ R.id.write_tag, "encrypted_ID", "1" } };
 		for (Object[] setting : settings) {
-			shadowOf(id).clickMenuItem(4);
+			shadowOf(id).clickMenuItem(id.optionsBtnId);
 			Options options = next(id, Options.class).get();
 			((EditText) options.findViewById(R.id.server_ip)).setText("127.0.0.1");
 			options.findViewById((Integer) setting[0]).performClick();
@@ -127,7 +127,7 @@ public class HelloAndroidTest {
 		set("wallet_content", "Cera");
 		set("status_response", "Denied");
 		HelloAndroid id = start();
-		shadowOf(id).clickMenuItem(3);
+		shadowOf(id).clickMenuItem(id.logBtnId);
 		PropLog log = next(id, PropLog.class).get();
 		assertEquals("Denied", text(log, R.id.LogView));
 		assertEquals(R.drawable.id_transaction_2g_bg_cera, image(log, R.id.transaction_log_background));

@@ -27,7 +27,7 @@ public class WalletTest {
 	public void myIdMenuOpensTheBieberWalletWithItsCardsAndLog() throws Exception {
 		set("wallet_content", "Bieber");
 		HelloAndroid id = open(HelloAndroid.class);
-		shadowOf(id).clickMenuItem(2);
+		shadowOf(id).clickMenuItem(id.myIdBtnId);
 		WalletContents wallet = next(id, WalletContents.class).get();
 		assertEquals(R.drawable.wallet_contents_scroll_4dl, image(wallet, R.id.wallet_contents_scroll_sc));
 		wallet.findViewById(R.id.wallet_contents_scroll_sc).performClick();
